@@ -45,7 +45,7 @@ public class SdkInitializer {
         if (params == null) {
             LogUtil_Channel_Out.e(String.format("读取assets下%s异常", "k9configs/sdk_data.xml"));
         } else {
-            config.params = params;
+            config.map = params;
             // openDebug overrides the global debug flag only when present; an absent or empty
             // value leaves CLU.ld unchanged, and any text other than true (case ignored) sets it
             // false.

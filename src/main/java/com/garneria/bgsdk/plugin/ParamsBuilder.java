@@ -14,7 +14,7 @@ public class ParamsBuilder {
     }
 
     public static Map<String, String> getMap() {
-        return SdkInitializer.config.params;
+        return SdkInitializer.config.map;
     }
 
     public static String getValue(String k) {

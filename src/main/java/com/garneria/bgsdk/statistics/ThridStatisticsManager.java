@@ -1,7 +1,7 @@
 /*
  * Keeps a static list of statistics adapters and forwards app lifecycle and user events, such as
  * registration, login, role creation and payment, to each of them. init must run first. It clears
- * the list and reads ids and secrets from SdkInitializer.config.appInfos. It then adds the adapter
+ * the list and reads ids and secrets from SdkInitializer.config.map. It then adds the adapter
  * picked by the channel code, or all of them for ALL, when both of that adapter's values are
  * present, and initializes what was added. Every event method returns early on an empty list, so
  * calls made before init, or with no usable config, do nothing. Tutorial, level and view-content
@@ -122,7 +122,7 @@ public final class ThridStatisticsManager {
         if (list.size() > 0) {
             list.clear();
         }
-        Map<String, String> map = SdkInitializer.config.appInfos;
+        Map<String, String> map = SdkInitializer.config.map;
         // With no config map, the list stays empty after the clear above, so every later event
         // does nothing.
         if (map == null) {

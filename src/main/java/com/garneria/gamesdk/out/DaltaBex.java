@@ -137,7 +137,7 @@ public class DaltaBex {
      * 返回 appid ；
      */
     public static String getAppid() {
-        return SdkInitializer.config.getAppId();
+        return SdkInitializer.config.getGameId();
     }
 
     /**
@@ -155,7 +155,7 @@ public class DaltaBex {
      * 数组为空或长度不足时返回 "0"
      */
     public static String getExtraDbId(int depth) {
-        String[] skdDbIds = SdkInitializer.config.extraDbIds;
+        String[] skdDbIds = SdkInitializer.config.dbInfo;
         // Callers index from 0 and the stored array is read from offset 5. For example, depth 1
         // reads index 6. With an array of length 6, index 6 fails the length check (6 <= 6) and
         // the method returns "0".
@@ -181,7 +181,7 @@ public class DaltaBex {
 
 
     public static String getOther(String name) {
-        return SdkInitializer.config.getOther(name);
+        return SdkInitializer.config.getParam(name);
     }
 
 

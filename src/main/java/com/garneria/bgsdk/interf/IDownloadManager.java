@@ -1,0 +1,5 @@
+package com.garneria.bgsdk.interf;
+
+public interface IDownloadManager {
+    void stopAllDownload();
+}

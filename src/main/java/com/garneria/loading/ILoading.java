@@ -1,0 +1,7 @@
+package com.garneria.loading;
+
+public interface ILoading {
+    void show();
+
+    void dismiss();
+}
