@@ -1,0 +1,140 @@
+package com.garneria.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.garneria.ad.RewardAdManager;
+import com.garneria.bgsdk.statistics.ThridStatisticsManager;
+import com.garneria.common.device.DeviceUtil;
+import com.garneria.gamesdk.out.AdEventCallback;
+import com.garneria.gamesdk.out.K9AdInfo;
+import com.privozo.util.ExternalInterfaceUtil;
+import com.qq.gdt.action.GDTAction;
+import com.tencent.vasdolly.reader.ChannelReader;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeaturesTest {
+
+    @Test
+    public void statisticsReachTheConfiguredAdapters() {
+        // The example sdk_data.xml gives mid 0: every adapter with both values is registered.
+        assertEquals(5, ThridStatisticsManager.list.size());
+        ThridStatisticsManager.onLaunch();
+        ThridStatisticsManager.login("u1");
+        ThridStatisticsManager.pay("o1", "gem", "6.5");
+        ThridStatisticsManager.onUpdateLevel(3);
+        assertTrue(GDTAction.calls.contains("init:100003,example-gdt-secret,12"));
+        assertTrue(GDTAction.calls.contains("user:u1"));
+        assertTrue(GDTAction.calls.contains("purchase:gem,CNY,650,true"));
+        assertTrue(GDTAction.calls.contains("level:3"));
+    }
+
+    static class Recorder implements AdEventCallback {
+        final List<String> events = new ArrayList<>();
+        K9AdInfo failure;
+
+        public void onRewardAdPlayStart(K9AdInfo adInfo) {
+            events.add("start:" + adInfo.getPlatformPlacementId());
+        }
+
+        public void onRewardAdShowSuccess() {
+            events.add("success");
+        }
+
+        public void onRewardAdShowFalied(K9AdInfo adInfo, String msg) {
+            failure = adInfo;
+            events.add("failed");
+        }
+
+        public void onRewardAdClose() {
+            events.add("close");
+        }
+    }
+
+    @Test
+    public void rewardAdLoadsPlaysAndReportsToTheGame() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder recorder = new Recorder();
+        RewardAdManager.getInstance().init(activity, recorder);
+        RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("start:b000000000001", "success", "close"), recorder.events);
+    }
+
+    @Test
+    public void deviceIdStaysTheSameOnASecondStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> got = new ArrayList<>();
+        DeviceUtil.init(app, got::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        String first = DeviceUtil.deviceMsg.device_id;
+        assertEquals(32, first.length());
+        DeviceUtil.deviceMsg = new com.garneria.common.device.DeviceMsg();
+        DeviceUtil.init(app, got::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, DeviceUtil.deviceMsg.device_id);
+        assertEquals(2, got.size());
+        assertTrue(DeviceUtil.getDeviceInfoJsonStr().contains(first));
+    }
+
+    @Test
+    public void bridgeSendsMessagesCopiesTextAndSurvivesBadJson() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> msgs = new ArrayList<>();
+        com.privozo.util.CommonUtil.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                msgs.add(msg.getData().getString("msg") + ":" + msg.getData().getString("accountId"));
+            }
+        };
+        ExternalInterfaceUtil.parse(new JSONObject("{\"cmd\":\"taLogin\",\"accountId\":\"a9\"}"), app);
+        ExternalInterfaceUtil.parse(new JSONObject("{\"cmd\":\"taLogin\"}"), app);
+        ExternalInterfaceUtil.parse(new JSONObject("{\"cmd\":\"copyStr\",\"str\":\"hello\"}"), app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("taLogin:a9"), msgs);
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void channelReaderReadsV1CommentAndNothingFromAPlainZip() throws Exception {
+        File apk = File.createTempFile("channel", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(1);
+            zip.setComment("25-3");
+        }
+        assertEquals("25-3", ChannelReader.getChannelByV1(apk));
+        assertNull(ChannelReader.getChannelByV2(apk));
+        File plain = File.createTempFile("plain", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(plain))) {
+            zip.putNextEntry(new ZipEntry("a"));
+        }
+        assertNull(ChannelReader.getChannelByV1(plain));
+        assertNotNull(apk);
+    }
+}
