@@ -137,4 +137,40 @@ public class FeaturesTest {
         assertNull(ChannelReader.getChannelByV1(plain));
         assertNotNull(apk);
     }
+    @Test
+    public void rewardAdLoadFailureReachesTheGameWithItsErrorCode() {
+        com.garneria.bootstrap.SdkInitializer.config.putParam("tp_reward_id", "");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder recorder = new Recorder();
+        RewardAdManager.getInstance().init(activity, recorder);
+        RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed"), recorder.events);
+        assertEquals(1, recorder.failure.getErrorCode());
+    }
+
+    @Test
+    public void wechatLoginAnswerReachesTheCallbackAndEwmPayIsKept() {
+        List<String> got = new ArrayList<>();
+        com.garneria.bgsdk.wx.WxHelper.getInstance().setIWxDealCallback(new com.garneria.bgsdk.wx.IWxDealCallback() {
+            public void onAuthSucc(String code) {
+                got.add("code:" + code);
+            }
+
+            public void onAuthFail(String errorInfo) {
+                got.add("fail:" + errorInfo.trim());
+            }
+        });
+        com.garneria.bgsdk.wx.WxLoginAct act = Robolectric.buildActivity(com.garneria.bgsdk.wx.WxLoginAct.class).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp ok = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        ok.code = "c1";
+        act.onResp(ok);
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp cancel = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        cancel.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        act.onResp(cancel);
+        assertEquals(List.of("code:c1", "fail:取消登录"), got);
+
+        com.garneria.bgsdk.plugin.ParamsBuilder.saveUseEwmPay(true);
+        assertTrue(com.garneria.bgsdk.plugin.ParamsBuilder.isUseEwmPay());
+    }
 }
