@@ -173,4 +173,29 @@ public class FeaturesTest {
         com.garneria.bgsdk.plugin.ParamsBuilder.saveUseEwmPay(true);
         assertTrue(com.garneria.bgsdk.plugin.ParamsBuilder.isUseEwmPay());
     }
+    @Test
+    public void channelResolverReadsTheV2ChannelOfTheInstalledApk() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+        }
+        byte[] zip = bytes.toByteArray();
+        java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(zip).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int eocd = zip.length - 22;
+        int cd = in.getInt(eocd + 16);
+        byte[] value = "8-2-1-19-0".getBytes("UTF-8");
+        int size = 12 + value.length + 8 + 16;
+        java.nio.ByteBuffer block = java.nio.ByteBuffer.allocate(size + 8).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        block.putLong(size).putLong(4 + value.length).putInt(ChannelReader.CHANNEL_BLOCK_ID).put(value)
+                .putLong(size).put("APK Sig Block 42".getBytes("US-ASCII"));
+        java.nio.ByteBuffer apk = java.nio.ByteBuffer.allocate(zip.length + block.capacity()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        apk.put(zip, 0, cd).put(block.array()).put(zip, cd, zip.length - cd);
+        apk.putInt(eocd + block.capacity() + 16, cd + block.capacity());
+        File file = File.createTempFile("signed", ".apk");
+        java.nio.file.Files.write(file.toPath(), apk.array());
+
+        Context app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().sourceDir = file.getAbsolutePath();
+        assertEquals("8-2-1-19-0", com.garneria.bootstrap.ChannelResolver.getChannel(app));
+    }
 }
