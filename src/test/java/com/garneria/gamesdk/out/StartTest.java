@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,29 @@ public class StartTest {
         game.destroy();
         assertTrue(sdk.calls.contains("onDestroy"));
         assertFalse(PluginLoader.loaded);
+    }
+
+    @Test
+    public void roleLogoutResultsAndUrlsGoWhereTheGameSendsThem() throws Exception {
+        GameAct game = startGame();
+        KWSdk sdk = KWSdk.getInstance();
+        K9GameRoleParams role = new K9GameRoleParams();
+        DaltaBex.reportRoleInfo(role);
+        DaltaBex.loginOut();
+        game.startActivityForResult(new Intent("pick"), 7);
+        shadowOf(game).receiveResult(new Intent("pick"), android.app.Activity.RESULT_OK, null);
+        assertSame(role, sdk.roleParams);
+        assertTrue(sdk.calls.containsAll(java.util.Arrays.asList("reportRoleInfo", "loginOut", "onActivityResult:7,-1")));
+
+        shadowOf(game).clearNextStartedActivities();
+        DaltaBex.openUrl(game, "");
+        assertNull(shadowOf(game).getNextStartedActivity());
+        DaltaBex.openUrl(game, "https://example.com/news");
+        assertEquals("https://example.com/news", shadowOf(game).getNextStartedActivity().getDataString());
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) game.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.com/news", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        DaltaBex.doSdkComment(game);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(game).getNextStartedActivity().getAction());
     }
 
     @Test
