@@ -167,8 +167,10 @@ public class StartTest {
         assertEquals(3, fragment.type);
         proxy.get().onWindowFocusChanged(true);
         proxy.get().onRequestPermissionsResult(5, new String[0], new int[0]);
+        proxy.get().startActivityForResult(new Intent("pick"), 4);
+        shadowOf(proxy.get()).receiveResult(new Intent("pick"), android.app.Activity.RESULT_OK, null);
         proxy.get().onBackPressed();
-        assertEquals(java.util.Arrays.asList("focus:true", "permissions:5", "back"), fragment.calls);
+        assertEquals(java.util.Arrays.asList("focus:true", "permissions:5", "result:4,-1", "back"), fragment.calls);
         assertTrue(proxy.get().isFinishing());
 
         assertNotNull(KWSdkDownloadService.getGameUpdater());
