@@ -51,6 +51,30 @@ public class FeaturesTest {
         assertTrue(GDTAction.calls.contains("user:u1"));
         assertTrue(GDTAction.calls.contains("purchase:gem,CNY,650,true"));
         assertTrue(GDTAction.calls.contains("level:3"));
+        ThridStatisticsManager.regist("u2");
+        ThridStatisticsManager.creatRole("s1", "hero");
+        ThridStatisticsManager.finishTutorial();
+        com.garneria.gamesdk.out.DaltaBex.onEvent_viewContent("sword", "", null);
+        assertTrue(GDTAction.calls.containsAll(List.of("register:sdk,true", "createRole:hero",
+                "action:TUTORIAL_FINISH", "viewContent:sword,道具购买,shopBuy168")));
+    }
+
+    @Test
+    public void theChannelCodePicksOneAdapterAndAnUnknownCodeNone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.kwai.monitor.log.TurboAgent.calls.clear();
+        ThridStatisticsManager.init(RuntimeEnvironment.getApplication(), ThridStatisticsManager.KUAI_SHOU, "12");
+        assertEquals(1, ThridStatisticsManager.list.size());
+        ThridStatisticsManager.onLaunch();
+        ThridStatisticsManager.onPause(activity);
+        ThridStatisticsManager.onResume(activity);
+        ThridStatisticsManager.regist("u1");
+        ThridStatisticsManager.destroy();
+        assertEquals(List.of("init:100002,example,12", "active", "pause:Activity", "resume:Activity", "register"),
+                com.kwai.monitor.log.TurboAgent.calls);
+
+        ThridStatisticsManager.init(RuntimeEnvironment.getApplication(), 99, "12");
+        assertTrue(ThridStatisticsManager.list.isEmpty());
     }
 
     static class Recorder implements AdEventCallback {
