@@ -39,6 +39,14 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class FeaturesTest {
 
+    /** Statics outlive a test here; each test gets an ad manager with no request in flight. */
+    @org.junit.Before
+    public void freshAdManager() throws Exception {
+        java.lang.reflect.Field instance = RewardAdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void statisticsReachTheConfiguredAdapters() {
         // The example sdk_data.xml gives mid 0: every adapter with both values is registered.
@@ -105,8 +113,23 @@ public class FeaturesTest {
         Recorder recorder = new Recorder();
         RewardAdManager.getInstance().init(activity, recorder);
         RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("start:b000000000001", "success", "close"), recorder.events);
+        assertTrue(!loading.isShowing());
+    }
+
+    @Test
+    public void withoutATopOnIdTheGameGetsTheNoAdToast() throws Exception {
+        com.garneria.bootstrap.SdkInitializer.config.putParam("tp_init_id", "");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder recorder = new Recorder();
+        RewardAdManager.getInstance().init(activity, recorder);
+        RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抱歉，暂时没有广告", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(recorder.events.isEmpty());
     }
 
     @Test
