@@ -221,6 +221,28 @@ public class FeaturesTest {
         assertTrue(com.garneria.bgsdk.plugin.ParamsBuilder.isUseEwmPay());
     }
     @Test
+    public void wechatLoginWithoutTheWeChatAppFailsToTheCallback() {
+        List<String> got = new ArrayList<>();
+        com.garneria.bgsdk.wx.WxHelper.onDestroy();
+        com.garneria.bgsdk.wx.WxHelper wx = com.garneria.bgsdk.wx.WxHelper.getInstance();
+        wx.setIWxDealCallback(new com.garneria.bgsdk.wx.IWxDealCallback() {
+            public void onAuthSucc(String code) {
+                got.add("code:" + code);
+            }
+
+            public void onAuthFail(String errorInfo) {
+                got.add("fail:" + errorInfo);
+            }
+        });
+        wx.startLogin();
+        assertTrue(got.isEmpty());
+        wx.initLogin(Robolectric.buildActivity(Activity.class).setup().get());
+        assertTrue(!wx.isSupportWxLogin());
+        wx.startLogin();
+        assertEquals(List.of("fail:调起微信登录失败"), got);
+    }
+
+    @Test
     public void channelResolverReadsTheV2ChannelOfTheInstalledApk() throws Exception {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
