@@ -3,11 +3,11 @@ package com.garneria.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.daltabex.plugin.KWSdk;
 import com.garneria.gamesdk.out.DaltaBex;
 import com.garneria.gamesdk.out.SplashUI;
+import com.garneria.gamesdk.out.StartTest;
 import com.garneria.sdkbridge.PluginLoader;
 
 import org.junit.Test;
@@ -34,12 +34,7 @@ public class Start {
                 + ", channel " + DaltaBex.getSdkChannelId() + ", game " + DaltaBex.getAppid());
         SplashUI splash = Robolectric.buildActivity(SplashUI.class).setup().get();
         System.out.println("SplashUI shown, loading the plugin");
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        StartTest.waitMain(1500);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("plugin loaded: " + PluginLoader.loaded + ", next activity: "
                 + (next == null ? "none" : next.getComponent().getClassName()));

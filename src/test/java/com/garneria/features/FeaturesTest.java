@@ -107,12 +107,18 @@ public class FeaturesTest {
         }
     }
 
-    @Test
-    public void rewardAdLoadsPlaysAndReportsToTheGame() {
+    /** The game's way to an ad: init with its callback, then ask for one; the main looper is not run. */
+    static Recorder showRewardAd() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder recorder = new Recorder();
         RewardAdManager.getInstance().init(activity, recorder);
         RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        return recorder;
+    }
+
+    @Test
+    public void rewardAdLoadsPlaysAndReportsToTheGame() {
+        Recorder recorder = showRewardAd();
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,12 +127,9 @@ public class FeaturesTest {
     }
 
     @Test
-    public void withoutATopOnIdTheGameGetsTheNoAdToast() throws Exception {
+    public void withoutATopOnIdTheGameGetsTheNoAdToast() {
         com.garneria.bootstrap.SdkInitializer.config.putParam("tp_init_id", "");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Recorder recorder = new Recorder();
-        RewardAdManager.getInstance().init(activity, recorder);
-        RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        Recorder recorder = showRewardAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("抱歉，暂时没有广告", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(recorder.events.isEmpty());
@@ -187,19 +190,15 @@ public class FeaturesTest {
     @Test
     public void rewardAdLoadFailureReachesTheGameWithItsErrorCode() {
         com.garneria.bootstrap.SdkInitializer.config.putParam("tp_reward_id", "");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Recorder recorder = new Recorder();
-        RewardAdManager.getInstance().init(activity, recorder);
-        RewardAdManager.getInstance().showRewardAd(activity, "u1", "extra");
+        Recorder recorder = showRewardAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failed"), recorder.events);
         assertEquals(1, recorder.failure.getErrorCode());
     }
 
-    @Test
-    public void wechatLoginAnswerReachesTheCallbackAndEwmPayIsKept() {
-        List<String> got = new ArrayList<>();
-        com.garneria.bgsdk.wx.WxHelper.getInstance().setIWxDealCallback(new com.garneria.bgsdk.wx.IWxDealCallback() {
+    /** Keeps each WeChat auth answer as code:… or fail:… */
+    static com.garneria.bgsdk.wx.IWxDealCallback recordInto(List<String> got) {
+        return new com.garneria.bgsdk.wx.IWxDealCallback() {
             public void onAuthSucc(String code) {
                 got.add("code:" + code);
             }
@@ -207,7 +206,13 @@ public class FeaturesTest {
             public void onAuthFail(String errorInfo) {
                 got.add("fail:" + errorInfo.trim());
             }
-        });
+        };
+    }
+
+    @Test
+    public void wechatLoginAnswerReachesTheCallbackAndEwmPayIsKept() {
+        List<String> got = new ArrayList<>();
+        com.garneria.bgsdk.wx.WxHelper.getInstance().setIWxDealCallback(recordInto(got));
         com.garneria.bgsdk.wx.WxLoginAct act = Robolectric.buildActivity(com.garneria.bgsdk.wx.WxLoginAct.class).setup().get();
         com.tencent.mm.opensdk.modelmsg.SendAuth.Resp ok = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
         ok.code = "c1";
@@ -225,15 +230,7 @@ public class FeaturesTest {
         List<String> got = new ArrayList<>();
         com.garneria.bgsdk.wx.WxHelper.onDestroy();
         com.garneria.bgsdk.wx.WxHelper wx = com.garneria.bgsdk.wx.WxHelper.getInstance();
-        wx.setIWxDealCallback(new com.garneria.bgsdk.wx.IWxDealCallback() {
-            public void onAuthSucc(String code) {
-                got.add("code:" + code);
-            }
-
-            public void onAuthFail(String errorInfo) {
-                got.add("fail:" + errorInfo);
-            }
-        });
+        wx.setIWxDealCallback(recordInto(got));
         wx.startLogin();
         assertTrue(got.isEmpty());
         wx.initLogin(Robolectric.buildActivity(Activity.class).setup().get());

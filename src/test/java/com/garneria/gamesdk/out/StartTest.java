@@ -35,7 +35,7 @@ import java.io.File;
 public class StartTest {
 
     /** Runs the main looper while the plugin loads on its worker thread. */
-    static void waitMain(long ms) throws InterruptedException {
+    public static void waitMain(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
