@@ -52,7 +52,7 @@ public class RewardAdManager {
 
     private AdShower adShower;
     // Set to Cachinging by showRewardAd and moved to Cacheded or CacheFailed by the loader's load
-    // callbacks.
+    // callbacks; back to Default at once when there is no controller.
     private AdState adState = AdState.Default;
 
     public String getAppId() {
@@ -160,6 +160,7 @@ public class RewardAdManager {
                 }
             });
         } else {
+            adState = AdState.Default;
             ToastUtil.showToast("抱歉，暂时没有广告");
         }
     }

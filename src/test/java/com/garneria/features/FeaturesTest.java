@@ -133,6 +133,11 @@ public class FeaturesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("抱歉，暂时没有广告", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(recorder.events.isEmpty());
+        // The request that found no ad is not left in flight: a second one gets the toast too.
+        org.robolectric.shadows.ShadowToast.reset();
+        showRewardAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抱歉，暂时没有广告", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
