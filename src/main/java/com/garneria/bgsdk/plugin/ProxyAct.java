@@ -104,8 +104,10 @@ public class ProxyAct extends K9FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // 只有打开了界面的实例才清除类型，被拒的重复实例不清除
+        if (currentFgmt != null)
+            cacheFgmtType = 0;
         currentFgmt = null;
-        cacheFgmtType = 0;
         super.onDestroy();
     }
 
