@@ -77,12 +77,16 @@ public class SdkInitializer {
             config.setGameType(TextUtils.isEmpty(gameType) ? "1" : gameType);
             String useXmlConfig = params.get("useXmlConfig");
 
-            // With useXmlConfig true, localDbInfo is used as-is with no numeric or length checks;
-            // segment 0 is the channel id, 1 the upgrade version and 3 the mid, so "12-7-1-88-0"
-            // gives channel 12, version 7, mid 88.
+            // With useXmlConfig true, localDbInfo is used as-is with no numeric checks; segment 0
+            // is the channel id, 1 the upgrade version and 3 the mid, so "12-7-1-88-0" gives
+            // channel 12, version 7, mid 88. A missing value or one of fewer than four parts
+            // gives the default "1-1-1-0-0".
             if (!TextUtils.isEmpty(useXmlConfig) && Boolean.parseBoolean(useXmlConfig)) {
                 //直接使用配置文件的标识
-                String[] mid_cha_up = params.get("localDbInfo").split("-");
+                String localDbInfo = params.get("localDbInfo");
+                String[] mid_cha_up = (localDbInfo == null ? "" : localDbInfo).split("-");
+                if (mid_cha_up.length < 4)
+                    mid_cha_up = "1-1-1-0-0".split("-");
                 config.setMid(mid_cha_up[3]);
                 config.setChannelId(mid_cha_up[0]);
                 config.setUpgradeVersion(mid_cha_up[1]);
