@@ -59,9 +59,9 @@ public class PluginLoader {
         }
     }
 
-    public Object getSingleton(String lc) {
+    public Object getSingleton(String className) {
         try {
-            Class<?> clas = classLoader.loadClass(lc);
+            Class<?> clas = classLoader.loadClass(className);
             Method method = clas.getDeclaredMethod("getInstance");
             return method.invoke(null);
         } catch (Exception e) {
@@ -89,9 +89,9 @@ public class PluginLoader {
         return classLoader;
     }
 
-    public Object newInstance2(String lc) {
+    public Object newInstance(String className) {
         try {
-            Class<?> clas = classLoader.loadClass(lc);
+            Class<?> clas = classLoader.loadClass(className);
             return clas.newInstance();
         } catch (Exception e) {
             Log.e(logTag, "获取实例异常：" + e);

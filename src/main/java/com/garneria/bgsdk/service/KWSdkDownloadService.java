@@ -51,7 +51,7 @@ public class KWSdkDownloadService extends Service {
 
         startService();
         if (gameUpdater == null) {
-            gameUpdater = (IGameUpdater) PluginLoader.getInstance().newInstance2("com.daltabex.plugin.download.GameUpdater");
+            gameUpdater = (IGameUpdater) PluginLoader.getInstance().newInstance("com.daltabex.plugin.download.GameUpdater");
             CLU.w(TAG, "gameUpdater实例：" + gameUpdater);
         }
         return gameUpdater;
