@@ -26,7 +26,7 @@ public class RewardAdManager {
     private RewardAdManager() {
     }
 
-    public static final String TAG = "d";
+    public static final String TAG = "RewardAdManager";
 
     private static volatile RewardAdManager instance = null;
 

@@ -16,7 +16,7 @@ import com.garneria.common.utils.CommonUtils;
 
 public class DeviceIdStore {
 
-    private static final String TAG = "b";
+    private static final String TAG = "DeviceIdStore";
     private SQLiteOpenHelper helper;
 
     /**

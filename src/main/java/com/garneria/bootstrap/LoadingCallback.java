@@ -19,7 +19,7 @@ import org.xutils.common.Callback;
  */
 abstract class LoadingCallback<T> implements Callback.CommonCallback<T> {
 
-    private static final String TAG = "f";
+    private static final String TAG = "LoadingCallback";
     private ILoading loading;
 
     public LoadingCallback() {

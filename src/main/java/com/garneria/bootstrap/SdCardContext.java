@@ -19,7 +19,7 @@ import java.io.IOException;
  * 包装上下文，将数据库文件放到 SD 卡缓存目录
  */
 public class SdCardContext extends ContextWrapper {
-    private static final String TAG = "c";
+    private static final String TAG = "SdCardContext";
 
     public SdCardContext(Context base) {
         super(base);

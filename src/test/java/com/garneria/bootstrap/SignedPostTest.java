@@ -86,6 +86,6 @@ public class SignedPostTest {
         waitClosed(loading);
         assertFalse(loading.isShowing());
         assertTrue(answers.isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("f").get(0).msg.startsWith("onError"));
+        assertTrue(ShadowLog.getLogsForTag("LoadingCallback").get(0).msg.startsWith("onError"));
     }
 }
