@@ -3,6 +3,7 @@ package com.garneria.bgsdk.plugin;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,7 +49,7 @@ public class ProxyAct extends K9FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0X00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -90,7 +91,7 @@ public class ProxyAct extends K9FragmentActivity {
 
         FrameLayout layout = new FrameLayout(this);
         layout.setId(ID);
-        setContentView(layout, new WindowManager.LayoutParams(-1, -1));
+        setContentView(layout, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
         currentFgmt = PluginLoader.getInstance().getFragment(fgmtType);
         if (currentFgmt == null) {

@@ -65,8 +65,8 @@ public class AlertView extends LinearLayout {
 //      顶部标题底部分割线 固定高度 无内容
         View line_top = new View(context);
         line_top.setBackgroundColor(COLOR_LINE);
-        // -1 is MATCH_PARENT: a full-width line one pixel tall.
-        line_top.setLayoutParams(new LayoutParams(-1, 1));
+        // A full-width line one pixel tall.
+        line_top.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         addView(line_top);
 
 //      内容区 初始都有padding
@@ -81,14 +81,14 @@ public class AlertView extends LinearLayout {
         tv_content.setLineSpacing(padding, 1);
         tv_content.setGravity(Gravity.CENTER);
         tv_content.setText("中间提示内容，可能有点长");
-        LayoutParams params_tv_content = new LayoutParams(-1, -2);
+        LayoutParams params_tv_content = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tv_content.setLayoutParams(params_tv_content);
         addView(tv_content);
 
 //      内容底部分割线 固定高度 无内容
         View line_bottom = new View(context);
         line_bottom.setBackgroundColor(COLOR_LINE);
-        LinearLayout.LayoutParams params_line_bottom = new LayoutParams(-1, 1);
+        LinearLayout.LayoutParams params_line_bottom = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         line_bottom.setLayoutParams(params_line_bottom);
         addView(line_bottom);
 
@@ -99,7 +99,7 @@ public class AlertView extends LinearLayout {
         // Total weight 2 with each button at weight 1 gives two equal halves; the zero-width
         // buttons get their size only from weight.
         ll_button_parent.setWeightSum(2);
-        LayoutParams params_ll_button_parent = new LayoutParams(-1, -2);
+        LayoutParams params_ll_button_parent = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         ll_button_parent.setLayoutParams(params_ll_button_parent);
         addView(ll_button_parent);
 //      底部按钮
@@ -109,7 +109,7 @@ public class AlertView extends LinearLayout {
         btLeft.setTextColor(COLOR_BUTTON);
         btLeft.setTextSize(16);
         btLeft.setText("取消");
-        LinearLayout.LayoutParams params_btLeft = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams params_btLeft = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         params_btLeft.weight = 1;
         btLeft.setLayoutParams(params_btLeft);
         ll_button_parent.addView(btLeft);
@@ -119,7 +119,7 @@ public class AlertView extends LinearLayout {
         line_center.setBackgroundColor(COLOR_LINE);
         // One pixel wide and full row height, inset top and bottom by padding so it stops short of
         // the dividers.
-        LinearLayout.LayoutParams params_line_center = new LayoutParams(1, -1);
+        LinearLayout.LayoutParams params_line_center = new LayoutParams(1, LayoutParams.MATCH_PARENT);
         params_line_center.setMargins(0, padding, 0, padding);
         line_center.setLayoutParams(params_line_center);
         ll_button_parent.addView(line_center);
@@ -130,7 +130,7 @@ public class AlertView extends LinearLayout {
         btRight.setTextColor(COLOR_BUTTON);
         btRight.setTextSize(16);
         btRight.setText("确定");
-        LinearLayout.LayoutParams params_btRight = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams params_btRight = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         params_btRight.weight = 1;
         btRight.setLayoutParams(params_btRight);
         ll_button_parent.addView(btRight);
