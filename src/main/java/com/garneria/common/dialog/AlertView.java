@@ -183,12 +183,12 @@ public class AlertView extends LinearLayout {
          * Controls whether a button click closes the dialog; the dialog itself is always created
          * non-cancelable.
          */
-        private boolean autoDissmiss = true;
+        private boolean autoDismiss = true;
         /**
          * OnClickListener resolves to View.OnClickListener through AlertView's View ancestry.
          */
-        private OnClickListener leftOcll;
-        private OnClickListener righttOcll;
+        private OnClickListener leftListener;
+        private OnClickListener rightListener;
 
         public Builder(Context context) {
             // Default width of 280 dp.
@@ -229,30 +229,30 @@ public class AlertView extends LinearLayout {
         }
 
         public Builder setCancelable(boolean cancel) {
-            // Sets autoDissmiss, not the dialog's cancelable flag.
-            autoDissmiss = cancel;
+            // Sets autoDismiss, not the dialog's cancelable flag.
+            autoDismiss = cancel;
             return this;
         }
 
         public Builder setLeftOnclickListener(String buttonTitle, View.OnClickListener onClickListener) {
             // Kept in a field that the wrapper reads at click time, so the listener from the
             // latest call is the one run.
-            leftOcll = onClickListener;
+            leftListener = onClickListener;
             alertView.setLeftOnclickListener(buttonTitle, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss(leftOcll, v);
+                    dismiss(leftListener, v);
                 }
             });
             return this;
         }
 
         public Builder setRightOnclickListener(String buttonTitle, View.OnClickListener onClickListener) {
-            righttOcll = onClickListener;
+            rightListener = onClickListener;
             alertView.setRightOnclickListener(buttonTitle, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismiss(righttOcll, v);
+                    dismiss(rightListener, v);
                 }
             });
             return this;
@@ -262,7 +262,7 @@ public class AlertView extends LinearLayout {
             // The caller's listener runs first, while the dialog is still open.
             if (null != onClickListener)
                 onClickListener.onClick(v);
-            if (alertDialog != null && autoDissmiss) {
+            if (alertDialog != null && autoDismiss) {
                 alertDialog.dismiss();
                 // Clearing the reference makes further clicks or dismiss() calls leave the dialog
                 // alone.
@@ -275,7 +275,7 @@ public class AlertView extends LinearLayout {
         }
 
         public void dismiss() {
-            // Closes regardless of autoDissmiss.
+            // Closes regardless of autoDismiss.
             if (alertDialog != null) {
                 alertDialog.dismiss();
                 alertDialog = null;
