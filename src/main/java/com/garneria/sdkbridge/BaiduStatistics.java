@@ -21,16 +21,16 @@ import org.json.JSONObject;
 public class BaiduStatistics extends BaseStatistics {
 
     @Override
-    public void init(Application instance, String appKey){
+    public void init(Application application, String userId){
 
         try {
             BaiduAction.setPrintLog(CLU.ld);
             BaiduAction.enableClip(false);
-            // Uses the appId and appKey fields set by configure, not the appKey parameter. A null
+            // Uses the appId and appKey fields set by configure, not the userId parameter. A null
             // or non-numeric appId makes parseLong throw; that is caught, initialized stays false,
             // and all later events are skipped.
-            BaiduAction.init(instance.getApplicationContext(), Long.parseLong(appId), this.appKey);//百度
-            BaiduAction.setActivateInterval(instance.getApplicationContext(), 30);
+            BaiduAction.init(application.getApplicationContext(), Long.parseLong(appId), this.appKey);//百度
+            BaiduAction.setActivateInterval(application.getApplicationContext(), 30);
             initialized = true;
             Log.i("thridtj_baiDuSdk", "init succ");
         } catch (Throwable t) {
@@ -84,7 +84,7 @@ public class BaiduStatistics extends BaseStatistics {
     }
 
     @Override
-    public void creatRole(String serverId, String roleName) {
+    public void creatRole(String roleId, String roleName) {
 
     }
 

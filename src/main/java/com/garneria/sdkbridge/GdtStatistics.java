@@ -20,7 +20,7 @@ import com.qq.gdt.action.GDTAction;
 public class GdtStatistics extends BaseStatistics {
 
     @Override
-    public void init(Application instance, String appKey) {
+    public void init(Application application, String userId) {
     }
 
     @Override
@@ -74,13 +74,13 @@ public class GdtStatistics extends BaseStatistics {
     }
 
     @Override
-    public void creatRole(String serverId, String roleName) {
+    public void creatRole(String roleId, String roleName) {
         if (!initialized) {
             return;
         }
 
         try {
-            // Only roleName is reported; serverId is not sent.
+            // Only roleName is reported; roleId is not sent.
             ActionUtils.onCreateRole(roleName);
             Log.i("thridtj_gdtSdk", "creatRole succ");
         } catch (Exception e) {

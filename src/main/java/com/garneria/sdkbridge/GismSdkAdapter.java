@@ -17,7 +17,7 @@ public class GismSdkAdapter extends BaseStatistics {
     private static final String logTag = "thridtj_ucSdk";
 
     @Override
-    public void init(Application app, String appKey) {
+    public void init(Application application, String userId) {
 
     }
 
@@ -27,7 +27,7 @@ public class GismSdkAdapter extends BaseStatistics {
     }
 
     @Override
-    public void creatRole(String serverId, String roleId) {
+    public void creatRole(String roleId, String roleName) {
 
     }
 
@@ -79,12 +79,12 @@ public class GismSdkAdapter extends BaseStatistics {
     }
 
     @Override
-    public void pay(String fq, String tid, String amt) {
+    public void pay(String orderId, String productName, String amount) {
         if (!initialized) {
             return;
         }
         try {
-            float payAmt = new BigDecimal(amt).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float payAmt = new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             GismSDK.onEvent(GismEventBuilder
                     .onPayEvent()
                     .payAmount(payAmt)

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 public class KuaishouStatistics extends BaseStatistics {
 
     @Override
-    public void init(Application instance, String appKey) {
+    public void init(Application application, String userId) {
 
     }
 
@@ -36,7 +36,7 @@ public class KuaishouStatistics extends BaseStatistics {
     }
 
     @Override
-    public void creatRole(String serverId, String roleName) {
+    public void creatRole(String roleId, String roleName) {
 
     }
 

@@ -17,11 +17,11 @@ import java.math.BigDecimal;
 public class ToutiaoSdkAdapter extends BaseStatistics {
     private static final String logTag = "thridtj_toutiaoSdk";
     @Override
-    public void init(Application app, String appKey) {
+    public void init(Application application, String userId) {
     }
 
     @Override
-    public void creatRole(String serverId, String roleId) {
+    public void creatRole(String roleId, String roleName) {
     }
 
     @Override
@@ -51,17 +51,17 @@ public class ToutiaoSdkAdapter extends BaseStatistics {
     }
 
     @Override
-    public void pay(String fq, String tid, String amt) {
+    public void pay(String orderId, String productName, String amount) {
         if (!initialized) {
             return;
         }
         try {
-            int payAmt = new BigDecimal(amt).intValue();
+            int payAmt = new BigDecimal(amount).intValue();
             if (payAmt <= 0) {
                 Log.i(logTag, "pay succ <=0:" + payAmt);
                 return;
             }
-            GameReportHelper.onEventPurchase("游戏消费", "游戏消费", tid, 1, "9665支付", "¥", true, payAmt);
+            GameReportHelper.onEventPurchase("游戏消费", "游戏消费", productName, 1, "9665支付", "¥", true, payAmt);
             Log.i(logTag, "pay succ:" + payAmt);
         } catch (Exception e) {
             Log.e(logTag, "pay error:" + e);
