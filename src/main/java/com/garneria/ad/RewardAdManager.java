@@ -166,8 +166,7 @@ public class RewardAdManager {
     }
 
     String getOther(String key) {
-        String adParam = ParamsBuilder.getOther(key);
-        return adParam;
+        return ParamsBuilder.getOther(key);
     }
 
     public void onShowFailed(final K9AdInfo adInfo, String message) {

@@ -6,6 +6,7 @@
 package com.garneria.bootstrap;
 
 import com.garneria.bgsdk.utils.LogUtil_Channel_Out;
+import com.garneria.sdkbridge.PluginLoader;
 
 /**
  * Activity 生命周期事件分发器
@@ -16,7 +17,7 @@ import com.garneria.bgsdk.utils.LogUtil_Channel_Out;
 public final class LifecycleDispatcher {
 
     private static boolean isReady() {
-        return com.garneria.sdkbridge.PluginLoader.loaded;
+        return PluginLoader.loaded;
     }
 
     /** 分发 onDestroy 事件到 SDK 插件并重置状态 */
@@ -25,7 +26,7 @@ public final class LifecycleDispatcher {
         // loaded or its onDestroy throws.
         InitState.state = -11;
         try {
-            com.garneria.sdkbridge.PluginLoader.getInstance().getPluginSdk().onDestroy();
+            PluginLoader.getInstance().getPluginSdk().onDestroy();
             // Shares the try block, so a throwing plugin onDestroy skips this release.
             SdkRuntime.release();
         } catch (Throwable e) {
@@ -37,7 +38,7 @@ public final class LifecycleDispatcher {
     public static void dispatchPause() {
         if (!isReady()) return;
         try {
-            com.garneria.sdkbridge.PluginLoader.getInstance().getPluginSdk().onPause();
+            PluginLoader.getInstance().getPluginSdk().onPause();
         } catch (Throwable e) {
             LogUtil_Channel_Out.e("onPause：" + e);
         }
@@ -47,7 +48,7 @@ public final class LifecycleDispatcher {
     public static void dispatchResume() {
         if (!isReady()) return;
         try {
-            com.garneria.sdkbridge.PluginLoader.getInstance().getPluginSdk().onResume();
+            PluginLoader.getInstance().getPluginSdk().onResume();
         } catch (Throwable e) {
             LogUtil_Channel_Out.e("onReSume：" + e);
         }
@@ -57,7 +58,7 @@ public final class LifecycleDispatcher {
     public static void dispatchStop() {
         if (!isReady()) return;
         try {
-            com.garneria.sdkbridge.PluginLoader.getInstance().getPluginSdk().onStop();
+            PluginLoader.getInstance().getPluginSdk().onStop();
         } catch (Throwable e) {
             LogUtil_Channel_Out.e("onStop：" + e);
         }

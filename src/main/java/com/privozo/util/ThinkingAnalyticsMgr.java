@@ -57,7 +57,6 @@ public class ThinkingAnalyticsMgr {
                 // after the epoch, while 0 or a negative value takes the calls without a
                 // timestamp.
                 if(time>0){
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                     Date dt = new Date();
                     dt.setTime(time);
                     if(data == null){
@@ -128,7 +127,7 @@ public class ThinkingAnalyticsMgr {
                         // Locale.CHINA fixes only the formatting locale; the time zone stays the
                         // device default.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
-                        java.util.Date date = new java.util.Date();
+                        Date date = new Date();
                         String str = simpleDateFormat.format(date);
                         try {
                             data.put("dynamicTime",str);

@@ -132,8 +132,7 @@ public class DeviceUtil {
                 // The connection info MAC is used as is, with no interface-name check.
                 if (null != wifiManager) {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();//获取当前wifi信息
-                    String addr = wifiInfo.getMacAddress(); //获取当前连接的wifi的mac地址
-                    mac = addr;
+                    mac = wifiInfo.getMacAddress(); //获取当前连接的wifi的mac地址
                 }
             }
         } catch (Exception e) {
