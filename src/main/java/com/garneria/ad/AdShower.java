@@ -7,6 +7,6 @@ package com.garneria.ad;
 import android.app.Activity;
 
 public interface AdShower {
-    void load(Activity mActivity);
-    void show(Activity mActivity);
+    void load(Activity activity);
+    void show(Activity activity);
 }

@@ -12,21 +12,21 @@ public class TopOnAdController implements AdShower {
     private RewardVideoLoader rewardVideoLoader;
 
     @Override
-    public void show(Activity mActivity) {
+    public void show(Activity activity) {
 
         if (null == rewardVideoLoader) {
             rewardVideoLoader = new RewardVideoLoader();
-            rewardVideoLoader.initAd(mActivity);
+            rewardVideoLoader.initAd(activity);
         }
-        rewardVideoLoader.requestAd(mActivity);
+        rewardVideoLoader.requestAd(activity);
     }
 
     @Override
-    public void load(Activity mActivity) {
+    public void load(Activity activity) {
 
         if (null == rewardVideoLoader) {
             rewardVideoLoader = new RewardVideoLoader();
         }
-        rewardVideoLoader.initAd(mActivity);
+        rewardVideoLoader.initAd(activity);
     }
 }

@@ -36,10 +36,10 @@ public class SdkInitializer {
     /**
      * 读取 assets 中的 SDK 配置并解析渠道信息
      *
-     * @param mApplication
+     * @param application
      */
-    public static void init(Application mApplication) {
-        Map<String, String> params = XmlParseUtil.parseAssetsSdkXml(mApplication, "k9configs/sdk_data.xml");
+    public static void init(Application application) {
+        Map<String, String> params = XmlParseUtil.parseAssetsSdkXml(application, "k9configs/sdk_data.xml");
         // If the file is missing or unreadable, every config step below is skipped, but the log
         // and the statistics start at the end still run with whatever config already holds.
         if (params == null) {
@@ -57,7 +57,7 @@ public class SdkInitializer {
             // The debug data map is replaced only when debug is on and the config asks for it;
             // this check runs after params are stored in config.
             if (CLU.ld && config.isUseDebugData()) {
-                DataUtil.dataMap = XmlParseUtil.parseAssetsSdkXml(mApplication, "k9configs/debug_data.xml");
+                DataUtil.dataMap = XmlParseUtil.parseAssetsSdkXml(application, "k9configs/debug_data.xml");
             }
             //检查配置
             if (TextUtils.isEmpty(params.get("pkgId"))) {
@@ -97,17 +97,17 @@ public class SdkInitializer {
                 // Each reader is wrapped so that a failing call or missing library only logs and
                 // lets the next source try; an empty result also falls through.
                 try {
-                    String vasdolly = HumeSDK.getChannel(mApplication);
-                    LogUtil_Channel_Out.d("channelInfo HumeSDK msg：" + vasdolly);
-                    if (!TextUtils.isEmpty(vasdolly))
-                        channelInfo = vasdolly.split("-");
+                    String hume = HumeSDK.getChannel(application);
+                    LogUtil_Channel_Out.d("channelInfo HumeSDK msg：" + hume);
+                    if (!TextUtils.isEmpty(hume))
+                        channelInfo = hume.split("-");
                 } catch (Throwable ex) {
                     LogUtil_Channel_Out.e("channelInfo HumeSDK error：" + ex);
                 }
 
                 if (channelInfo == null) {
                     try {
-                        String leon = ChannelResolver.getChannel(mApplication);
+                        String leon = ChannelResolver.getChannel(application);
                         LogUtil_Channel_Out.d("channelInfo LeonSDK msg：" + leon);
                         if (!TextUtils.isEmpty(leon))
                             channelInfo = leon.split("-");
@@ -119,7 +119,7 @@ public class SdkInitializer {
                 //快手
                 if (channelInfo == null) {
                     try {
-                        String kspkg = TurboHelper.getChannel(mApplication);
+                        String kspkg = TurboHelper.getChannel(application);
                         LogUtil_Channel_Out.d("channelInfo 快手 msg：" + kspkg);
                         if (!TextUtils.isEmpty(kspkg))
                             channelInfo = kspkg.split("-");
@@ -132,7 +132,7 @@ public class SdkInitializer {
                 // block channelInfo is null only if this call threw.
                 if (channelInfo == null) {
                     try {
-                        String oldpkg = SdkChannelInfo.getChannelInfo(mApplication);
+                        String oldpkg = SdkChannelInfo.getChannelInfo(application);
                         if (TextUtils.isEmpty(oldpkg)) {
                             oldpkg = "1-1-1-0-0";//使用默认
                         }
@@ -183,7 +183,7 @@ public class SdkInitializer {
 
         // Runs on every path, including a failed XML read, so it can receive values GameConfig
         // never had set.
-        ThridStatisticsManager.init(mApplication, config.getMid(), config.getChannelId());
+        ThridStatisticsManager.init(application, config.getMid(), config.getChannelId());
     }
 
 }

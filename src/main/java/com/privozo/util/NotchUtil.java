@@ -20,9 +20,9 @@ public class NotchUtil {//判断使用异形屏
             ClassLoader cl = context.getClassLoader();
             // On devices without this class, loading or invoking throws; the exception is printed
             // and false is returned.
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            ret = (Boolean) get.invoke(HwNotchSizeUtil);
+            Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
+            ret = (Boolean) get.invoke(hwNotchSizeUtil);
         } catch (Exception e) {
             e.printStackTrace();
         }

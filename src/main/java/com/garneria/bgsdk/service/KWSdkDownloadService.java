@@ -30,21 +30,21 @@ public class KWSdkDownloadService extends Service {
      * and are not reset anywhere in this class.
      */
     private static IGameUpdater gameUpdater = null;
-    private static IDownloadManager downloadmanager = null;
+    private static IDownloadManager downloadManager = null;
 
     public static IDownloadManager getDownloadManager() {
 
         // Runs before the null check, so every call, not only the first, makes sure the service
         // has been started.
         startService();
-        if (downloadmanager == null) {
+        if (downloadManager == null) {
 
             // Obtained with getSingleton, while the game updater uses newInstance; either way the
             // result is cast, cached here on the first call and reused afterwards.
-            downloadmanager = (IDownloadManager) PluginLoader.getInstance().getSingleton("com.daltabex.plugin.download.DownloadManager");
-            CLU.w(TAG, "downloadmanager实例：" + downloadmanager);
+            downloadManager = (IDownloadManager) PluginLoader.getInstance().getSingleton("com.daltabex.plugin.download.DownloadManager");
+            CLU.w(TAG, "downloadmanager实例：" + downloadManager);
         }
-        return downloadmanager;
+        return downloadManager;
     }
 
     public static IGameUpdater getGameUpdater() {
@@ -104,8 +104,8 @@ public class KWSdkDownloadService extends Service {
     public void onDestroy() {
         // Only the download manager is stopped here; the game updater gets no teardown call in
         // this class.
-        if(downloadmanager != null){
-            downloadmanager.stopAllDownload();
+        if(downloadManager != null){
+            downloadManager.stopAllDownload();
         }
         super.onDestroy();
     }

@@ -155,16 +155,16 @@ public class DaltaBex {
      * 数组为空或长度不足时返回 "0"
      */
     public static String getExtraDbId(int depth) {
-        String[] skdDbIds = SdkInitializer.config.dbInfo;
+        String[] sdkDbIds = SdkInitializer.config.dbInfo;
         // Callers index from 0 and the stored array is read from offset 5. For example, depth 1
         // reads index 6. With an array of length 6, index 6 fails the length check (6 <= 6) and
         // the method returns "0".
         depth = depth + 5;
-        if (skdDbIds == null || skdDbIds.length <= depth) {
+        if (sdkDbIds == null || sdkDbIds.length <= depth) {
             return "0";
         }
 
-        return skdDbIds[depth];
+        return sdkDbIds[depth];
     }
 
     /**
