@@ -33,6 +33,9 @@ public class SdkInitializer {
      */
     public static GameConfig config = new GameConfig();
 
+    /** Channel string used when no source gives a usable one: channel 1, version 1, mid 0. */
+    private static final String DEFAULT_DB_INFO = "1-1-1-0-0";
+
     /**
      * 读取 assets 中的 SDK 配置并解析渠道信息
      *
@@ -86,7 +89,7 @@ public class SdkInitializer {
                 String localDbInfo = params.get("localDbInfo");
                 String[] mid_cha_up = (localDbInfo == null ? "" : localDbInfo).split("-");
                 if (mid_cha_up.length < 4)
-                    mid_cha_up = "1-1-1-0-0".split("-");
+                    mid_cha_up = DEFAULT_DB_INFO.split("-");
                 config.setMid(mid_cha_up[3]);
                 config.setChannelId(mid_cha_up[0]);
                 config.setUpgradeVersion(mid_cha_up[1]);
@@ -134,7 +137,7 @@ public class SdkInitializer {
                     try {
                         String oldpkg = SdkChannelInfo.getChannelInfo(application);
                         if (TextUtils.isEmpty(oldpkg)) {
-                            oldpkg = "1-1-1-0-0";//使用默认
+                            oldpkg = DEFAULT_DB_INFO;//使用默认
                         }
                         LogUtil_Channel_Out.d("channelInfo sdk msg: " + oldpkg);
                         channelInfo = oldpkg.split("-");
@@ -168,7 +171,7 @@ public class SdkInitializer {
                 // Three- or four-part strings pass validation but end up here as the default;
                 // arrays longer than five are kept, and their extra parts are ignored below.
                 if (channelInfo == null || channelInfo.length < 5) {
-                    channelInfo = "1-1-1-0-0".split("-");
+                    channelInfo = DEFAULT_DB_INFO.split("-");
                 }
                 // Same index layout as the XML path: 0 is the channel, 1 the upgrade version, 3
                 // the mid; indexes 2 and 4 are kept only in the stored array.
