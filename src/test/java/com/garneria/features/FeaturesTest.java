@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,13 +132,13 @@ public class FeaturesTest {
         com.garneria.bootstrap.SdkInitializer.config.putParam("tp_init_id", "");
         Recorder recorder = showRewardAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("抱歉，暂时没有广告", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("抱歉，暂时没有广告", ShadowToast.getTextOfLatestToast());
         assertTrue(recorder.events.isEmpty());
         // The request that found no ad is not left in flight: a second one gets the toast too.
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         showRewardAd();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("抱歉，暂时没有广告", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("抱歉，暂时没有广告", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
